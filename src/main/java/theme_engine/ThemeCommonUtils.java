@@ -112,8 +112,7 @@ public class ThemeCommonUtils implements ScriptFunctionProvider {
     }
 
     public static String getMonthString() {
-        // Calendar.MONTH is zero-based, so January yields "0".
-        return "" + Calendar.getInstance().get(Calendar.MONTH);
+        return "" + (Calendar.getInstance().get(Calendar.MONTH) + 1);
     }
 
     public static String getYearString() {
