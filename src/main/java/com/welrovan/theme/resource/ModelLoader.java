@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cmcm.gl.engine.c3dengine.model.Model3d;
 import com.cmcm.gl.engine.c3dengine.parser.ContainerParser;
 import com.cmcm.gl.engine.c3dengine.parser.NamedModelParser;
-import com.welrovan.theme.core.EffectContext;
+import com.pelvero.effect.core.EffectContext;
 
 /**
  * Builds 3D models either from app raw resources or from files reached through the effect
