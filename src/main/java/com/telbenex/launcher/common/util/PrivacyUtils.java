@@ -1,0 +1,46 @@
+package com.telbenex.launcher.common.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Where the user is, for the privacy rules: the SIM's country, else the locale's.
+ */
+public class PrivacyUtils {
+
+    private static final Set<String> EUROPEAN_UNION = new HashSet<String>(Arrays.asList(
+            "at", "be", "bg", "hr", "cy", "cz", "dk", "ee", "fi", "fr", "de", "gr", "hu", "ie",
+            "it", "lv", "lt", "lu", "mt", "nl", "pl", "pt", "ro", "sk", "si", "es", "se"));
+
+    private static final String CHINA_MAINLAND = "cn";
+
+    /**
+     * The lower-case ISO country code.
+     */
+    public static String getCountryCode(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String code = telephony == null ? null : telephony.getSimCountryIso();
+        if (TextUtils.isEmpty(code)) {
+            code = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        }
+        return code.toLowerCase(Locale.US);
+    }
+
+    public static boolean isEuropeanUnion(String countryCode) {
+        return countryCode != null && EUROPEAN_UNION.contains(countryCode.toLowerCase(Locale.US));
+    }
+
+    public static boolean isEuropeanUnion(Context context) {
+        return isEuropeanUnion(getCountryCode(context));
+    }
+
+    public static boolean isChinaMainland(Context context) {
+        return CHINA_MAINLAND.equals(getCountryCode(context));
+    }
+}
