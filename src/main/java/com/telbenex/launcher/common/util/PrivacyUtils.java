@@ -1,6 +1,7 @@
 package com.telbenex.launcher.common.util;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -42,5 +43,13 @@ public class PrivacyUtils {
 
     public static boolean isChinaMainland(Context context) {
         return CHINA_MAINLAND.equals(getCountryCode(context));
+    }
+
+    /**
+     * Keeps the install campaign: cn is the source, cn2 the partner ids.
+     */
+    public static void saveCampaign(Context context, String cn, String cn2) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("cn", cn).putString("cn2", cn2).apply();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.telbenex.base.theme.ThemeKeys;
+import com.telbenex.launcher.theme.InstallReferrerManager;
 import com.telbenex.launcher.theme.base.stats.StatsReporter;
 
 /**
@@ -44,6 +45,7 @@ public enum ThemeBusiness {
             return;
         }
         started = true;
+        InstallReferrerManager.getInstance().init(context);
         StatsReporter.report(true, ThemeKeys.BEAUTIFY_THEME_OPEN);
         if (listener != null) {
             listener.onFinish();
