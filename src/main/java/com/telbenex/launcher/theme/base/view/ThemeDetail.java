@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbenex.launcher.common.util.PrivacyUtils;
+import com.telbenex.launcher.theme.base.ImagePreviewView;
 import com.telbenex.launcher.theme.base.R;
 
 import java.util.List;
@@ -44,6 +45,15 @@ public class ThemeDetail extends FrameLayout {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setImageDrawable(previews.get(i));
+            final int index = i;
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (previewEnabled) {
+                        openPreview(index);
+                    }
+                }
+            });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             params.rightMargin = width / 10;
             container.addView(image, params);
@@ -55,6 +65,21 @@ public class ThemeDetail extends FrameLayout {
 
     public void setPreviewEnabled(boolean previewEnabled) {
         this.previewEnabled = previewEnabled;
+    }
+
+    /**
+     * Shows the previews full screen over the page, at the tapped one; a tap on it closes it.
+     */
+    private void openPreview(int index) {
+        final ImagePreviewView preview = new ImagePreviewView(getContext());
+        preview.setImages(index, previews);
+        preview.setOnPreviewClickListener(new ImagePreviewView.PreviewClickListener() {
+            @Override
+            public void onPreviewClick() {
+                removeView(preview);
+            }
+        });
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean isAgreementAccepted() {
