@@ -1,5 +1,8 @@
 package com.telbenex.launcher.theme.base;
 
+import com.telbenex.base.theme.ThemeKeys;
+import com.telbenex.launcher.theme.base.stats.StatsReporter;
+
 /**
  * The user's consent to data collection, kept through SettingUtils under getKey().
  */
@@ -9,5 +12,12 @@ public class PrivacyManager {
 
     public static String getKey() {
         return KEY;
+    }
+
+    /**
+     * Asks for the collected data to stop being used; the consent itself is cleared by the caller.
+     */
+    public void revoke() {
+        StatsReporter.report(true, ThemeKeys.BEAUTIFY_PRIVACY_REQUEST);
     }
 }

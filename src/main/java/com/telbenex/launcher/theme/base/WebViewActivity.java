@@ -177,7 +177,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
             }
         });
 
-        webView.setWebChromeClient(new ChromeClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
     }
 
 

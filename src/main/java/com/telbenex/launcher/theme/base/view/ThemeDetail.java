@@ -1,6 +1,7 @@
 package com.telbenex.launcher.theme.base.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbenex.launcher.common.util.PrivacyUtils;
+import com.telbenex.launcher.theme.base.EuropePrivacyActivity;
 import com.telbenex.launcher.theme.base.ImagePreviewView;
 import com.telbenex.launcher.theme.base.R;
 
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * The theme's page: icon, name, version, author, previews and the Apply button. In the EU it also
- * shows the agreement check box.
+ * shows the agreement check box and the link to the privacy screen.
  */
 public class ThemeDetail extends FrameLayout {
 
@@ -60,6 +62,16 @@ public class ThemeDetail extends FrameLayout {
         }
         if (PrivacyUtils.isEuropeanUnion(getContext())) {
             findViewById(R.id.detail_agreement).setVisibility(View.VISIBLE);
+            View privacy = findViewById(R.id.detail_privacy);
+            privacy.setVisibility(View.VISIBLE);
+            privacy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getContext(), EuropePrivacyActivity.class);
+                    intent.putExtra(EuropePrivacyActivity.FROM_KEY, EuropePrivacyActivity.FROM_DETAIL);
+                    getContext().startActivity(intent);
+                }
+            });
         }
     }
 
