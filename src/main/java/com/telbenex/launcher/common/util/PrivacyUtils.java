@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.telbenex.base.util.SettingUtils;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
@@ -20,6 +22,13 @@ public class PrivacyUtils {
             "it", "lv", "lt", "lu", "mt", "nl", "pl", "pt", "ro", "sk", "si", "es", "se"));
 
     private static final String CHINA_MAINLAND = "cn";
+
+    /**
+     * The setting that holds the theme server's address; it defaults to the replacement server on
+     * this machine (stubs/themeserver).
+     */
+    public static final String BASE_URL_KEY = "theme_server_url";
+    private static final String DEFAULT_BASE_URL = "http://localhost:8080/";
 
     /**
      * The lower-case ISO country code.
@@ -51,5 +60,12 @@ public class PrivacyUtils {
     public static void saveCampaign(Context context, String cn, String cn2) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("cn", cn).putString("cn2", cn2).apply();
+    }
+
+    /**
+     * The theme server's address, ending with '/'.
+     */
+    public static String getBaseUrl() {
+        return SettingUtils.getString(BASE_URL_KEY, DEFAULT_BASE_URL);
     }
 }

@@ -22,7 +22,7 @@ public class MemoryCache implements CacheStore {
       protected int entrySize(String key, Object value) {
         if (value instanceof Bitmap) {
           Bitmap bitmap = (Bitmap) value;
-          bitmap.getByteCount();
+          return bitmap.getByteCount();
         }
         return super.sizeOf(key, value);
       }

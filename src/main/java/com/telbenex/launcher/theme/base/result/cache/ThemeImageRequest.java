@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.telbenex.launcher.theme.base.result.ThemeItem;
 import com.telbenex.launcher.theme.base.result.remote.model.UrlBuilder;
-import com.common.callback.ResultCallback;
+import com.telbenex.base.theme.ResultCallback;
 import com.telbenex.launcher.common.util.PrivacyUtils;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class ThemeImageRequest extends BaseLoader {
     response.setHasMore(hasMore);
     response.setDiyEnabled(diyEnabled);
     response.setStime(stime);
-    response.setMsg(json.optString("msg"));
+    response.setMessage(json.optString("msg"));
     response.setCount(json.optInt("count"));
     response.setTotal(json.optInt("total"));
     int offset = json.optInt("offset", -1);
