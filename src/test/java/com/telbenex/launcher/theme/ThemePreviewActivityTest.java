@@ -142,7 +142,8 @@ public class ThemePreviewActivityTest {
 
     @Test
     public void inEuWithoutAdTheCheckBoxDecides() {
-        setCountry("it");
+        // No SIM country: the locale's decides.
+        java.util.Locale.setDefault(java.util.Locale.ITALY);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
         ThemePreviewActivity activity = launch();

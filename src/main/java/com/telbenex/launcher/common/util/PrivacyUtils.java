@@ -37,7 +37,7 @@ public class PrivacyUtils {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String code = telephony == null ? null : telephony.getSimCountryIso();
         if (TextUtils.isEmpty(code)) {
-            code = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+            code = Locale.getDefault().getCountry();
         }
         return code.toLowerCase(Locale.US);
     }
