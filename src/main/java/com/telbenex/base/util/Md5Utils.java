@@ -77,6 +77,7 @@ public class Md5Utils {
             bis.close();
         } catch (Exception e) {
             // Any open or read error yields null instead of a hash.
+            fileDigest.reset();
             return null;
         }
         return toHex(fileDigest.digest());
@@ -95,6 +96,7 @@ public class Md5Utils {
             // Closes the caller's stream once hashing finishes.
             strem.close();
         } catch (Exception e) {
+            streamDigest.reset();
             return null;
         }
         return toHex(streamDigest.digest());

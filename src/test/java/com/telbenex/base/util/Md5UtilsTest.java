@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -34,9 +37,19 @@ public class Md5UtilsTest {
     }
 
     @Test
-    public void missingFileAndNullStreamGiveNull() {
+    public void missingFileNullOrBrokenStreamGiveNull() {
         assertNull(Md5Utils.md5File(new File(folder.getRoot(), "missing")));
         assertNull(Md5Utils.md5Stream(null));
+
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream(new byte[1024]),
+                new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("broken");
+                    }
+                });
+        assertNull(Md5Utils.md5Stream(broken));
+        assertEquals(ABC_MD5, Md5Utils.md5String("abc"));
     }
 
     @Test
