@@ -111,6 +111,7 @@ public class InstallReferrerManager {
         // A RemoteException also leaves response null and is reported as ERROR_DATA_NULL.
         if(response == null ){
             onConnectFailure(ERROR_DATA_NULL);
+            release();
             return;
         }
 
@@ -254,7 +255,7 @@ public class InstallReferrerManager {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
 
-                // OK handles the data. FEATURE_NOT_SUPPORTED reports and stops without retry.
+                // OK handles the data. FEATURE_NOT_SUPPORTED reports and releases without retry.
                 // SERVICE_UNAVAILABLE reports and then falls through to retry. Other codes retry
                 // without a report.
                 switch (responseCode) {
@@ -263,6 +264,7 @@ public class InstallReferrerManager {
                         return;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         onConnectFailure(responseCode);
+                        release();
                         return;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         onConnectFailure(responseCode);

@@ -151,6 +151,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 currentPageUrl = url;
+                currentUrl = url;
                 progressBar.onPageStarted(view, url, favicon);
                 // reset error flag when page started also
                 errorOccurred = false;
@@ -217,7 +218,10 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
         webSettings.setDomStorageEnabled(true);//开启本地DOM存储
         webSettings.setDisplayZoomControls(false);
 
-        webView.addJavascriptInterface(new Object(), "AndroidWebview");
+        // Before API 17 page script could reach Java through reflection on an exposed object.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new Object(), "AndroidWebview");
+        }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webSettings.setDatabasePath(getCacheDir()+"/databases");

@@ -22,7 +22,8 @@ public class MemoryCache implements CacheStore {
       protected int entrySize(String key, Object value) {
         if (value instanceof Bitmap) {
           Bitmap bitmap = (Bitmap) value;
-          return bitmap.getByteCount();
+          // Not getByteCount(): it gives 0 once the bitmap is recycled, and LruCache needs the same size on removal.
+          return bitmap.getRowBytes() * bitmap.getHeight();
         }
         return super.sizeOf(key, value);
       }

@@ -178,5 +178,6 @@ public class ThemeImageRequestTest {
         cache.put("image1", bitmaps[1]);
         bitmaps[1].recycle();
         assertNull(cache.get("image1"));
+        cache.clear();
     }
 }
