@@ -56,7 +56,7 @@ public class ParticleEffectItem extends EffectItem {
     public static final String PARTICLE_START_SIZE_SCALE_VARIANCE = "particleStartSizeScaleVariance";
     public static final String PARTICLE_END_SIZE_SCALE = "particleEndSizeScale";
     public static final String PARTICLE_FLOATING_SPEED_X = "particleFloatingSpeedX";
-    public static final String PARTICLE_FLOATING_SPEED_X_VARIANCE = "setParticleFloatingSpeedXVariance";
+    public static final String PARTICLE_FLOATING_SPEED_X_VARIANCE = "particleFloatingSpeedXVariance";
     public static final String PARTICLE_FLOATING_SPEED_Y = "particleFloatingSpeedY";
     public static final String PARTICLE_START_COLOR = "particleStartColor";
     public static final String PARTICLE_END_COLOR = "particleEndColor";

@@ -2,6 +2,7 @@ package com.pelvero.effect.core.items;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,7 @@ public class ParticleEffectItemTest {
         config.put(ParticleEffectItem.PARTICLE_HEIGHT, "2");
         config.put(ParticleEffectItem.PARTICLE_END_SIZE_SCALE, "3");
         config.put(ParticleEffectItem.PARTICLE_TYPE, "spark");
+        config.put("particleFloatingSpeedXVariance", "1000");
         ParticleEffectItem item = new ParticleEffectItem(new EffectContext(folder.getRoot().getPath()), "snow", 10);
         assertSame(item, ParticleEffectItem.applyConfig(config, item));
         return item;
@@ -94,6 +96,7 @@ public class ParticleEffectItemTest {
         assertEquals(4, emitter.getChildCount());
         assertEquals(-30, first.y, 0.001f);
         float firstStep = first.x - 30;
+        assertNotEquals(firstStep, emitter.getChildAt(1).x - 30, 0.001f);
         assertEquals(100, first.alpha);
         assertEquals(230, first.color.r);
         assertEquals(26, first.color.b);
