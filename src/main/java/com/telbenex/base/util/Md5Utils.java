@@ -65,25 +65,23 @@ public class Md5Utils {
         buf.append(lhed);
     }
 
-    public static String md5File(File file) {
-        try {
-            InputStream bis = new FileInputStream(file);
+    public static synchronized String md5File(File file) {
+        try (InputStream bis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             int sum;
             // Stops when read returns -1 at end of file.
             while ((sum = bis.read(buffer)) > 0) {
                 fileDigest.update(buffer, 0, sum);
             }
-            bis.close();
         } catch (Exception e) {
-            // Any open or read error yields null instead of a hash.
+            // Any open or read error yields null instead of a hash; the file is closed either way.
             fileDigest.reset();
             return null;
         }
         return toHex(fileDigest.digest());
     }
 
-    public static String md5Stream(InputStream strem) {
+    public static synchronized String md5Stream(InputStream strem) {
         if (strem == null) {
             return null;
         }

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,37 @@ public class Md5UtilsTest {
                 });
         assertNull(Md5Utils.md5Stream(broken));
         assertEquals(ABC_MD5, Md5Utils.md5String("abc"));
+    }
+
+    @Test
+    public void streamHashIsNotMixedWithBytesHashOnAnotherThread() throws Exception {
+        final CountDownLatch paused = new CountDownLatch(1);
+        final CountDownLatch resume = new CountDownLatch(1);
+        final InputStream slow = new SequenceInputStream(new ByteArrayInputStream("abc".getBytes()),
+                new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        paused.countDown();
+                        try {
+                            resume.await();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        return -1;
+                    }
+                });
+        final String[] hashes = new String[2];
+        Thread reader = new Thread(() -> hashes[0] = Md5Utils.md5Stream(slow));
+        reader.start();
+        paused.await();
+        Thread other = new Thread(() -> hashes[1] = Md5Utils.md5String("abc"));
+        other.start();
+        other.join(500);
+        resume.countDown();
+        reader.join();
+        other.join();
+        assertEquals(ABC_MD5, hashes[0]);
+        assertEquals(ABC_MD5, hashes[1]);
     }
 
     @Test
