@@ -4,7 +4,7 @@ package com.telbenex.launcher.theme.base.result.cache;
  * A store of values by key.
  */
 public interface CacheStore {
-  boolean containsKey2(String key);
+  boolean containsKey(String key);
 
   byte[] getBytes(String key);
 

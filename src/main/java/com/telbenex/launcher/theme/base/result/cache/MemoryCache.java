@@ -38,7 +38,7 @@ public class MemoryCache implements CacheStore {
   }
 
   @Override
-  public boolean containsKey2(String key) {
+  public boolean containsKey(String key) {
     synchronized (cache) {
       return cache.snapshot().containsKey(Md5Utils.md5String(key));
     }

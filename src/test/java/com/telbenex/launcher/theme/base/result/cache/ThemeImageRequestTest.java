@@ -166,14 +166,14 @@ public class ThemeImageRequestTest {
             assertTrue(cache.put("image" + i, bitmaps[i]));
         }
         // Five of 256 KiB pass the 1 MiB budget: the oldest goes.
-        assertFalse(cache.containsKey2("image0"));
+        assertFalse(cache.containsKey("image0"));
         assertSame(bitmaps[4], cache.get("image4"));
         assertFalse(cache.put("none", null));
 
         cache.remove("image4");
         assertNull(cache.get("image4"));
         cache.clear();
-        assertFalse(cache.containsKey2("image2"));
+        assertFalse(cache.containsKey("image2"));
 
         cache.put("image1", bitmaps[1]);
         bitmaps[1].recycle();
