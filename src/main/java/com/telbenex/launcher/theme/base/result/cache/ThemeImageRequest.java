@@ -99,7 +99,7 @@ public class ThemeImageRequest extends BaseLoader {
     return parseListResponse(json);
   }
 
-  private int getTypeId(String url, RequestType requestType) {
+  private int getOffset(String url, RequestType requestType) {
     // A refresh starts from offset zero.
     if (requestType == RequestType.Refresh) {
       return 0;
@@ -140,7 +140,7 @@ public class ThemeImageRequest extends BaseLoader {
 
   @Override
   public String buildRequestUrl(String url, RequestType requestType, int pageSize, JSONObject jsonObject) {
-    int offset = getTypeId(url, requestType);
+    int offset = getOffset(url, requestType);
     if (offset == -1) {
       offset = 0;
     }
