@@ -51,31 +51,31 @@ public class ThemeCommonUtils implements ScriptFunctionProvider {
         // Minutes and seconds are always the last four entries.
         Calendar c = Calendar.getInstance();
         int h = c.get(Calendar.HOUR_OF_DAY);
-        int mh = h/10;
+        int hourTens = h/10;
 
-        int lenth = 5;
-        if(mh > 0)
-            lenth ++;
-        int[] result = new int[lenth];
+        int length = 5;
+        if(hourTens > 0)
+            length ++;
+        int[] result = new int[length];
         int index = 0;
-        if(mh > 0){
-            result[index] = mh;
+        if(hourTens > 0){
+            result[index] = hourTens;
             index ++;
         }
-        result[index] = h - mh * 10;
+        result[index] = h - hourTens * 10;
         int m = c.get(Calendar.MINUTE);
-        int mm = m/10;
+        int minuteTens = m/10;
         index ++;
-        result[index] = mm;
+        result[index] = minuteTens;
         index ++;
-        result[index] = m - mm * 10;
+        result[index] = m - minuteTens * 10;
 
         int s = c.get(Calendar.SECOND);
-        int ms = s/10;
+        int secondTens = s/10;
         index ++;
-        result[index] = ms;
+        result[index] = secondTens;
         index ++;
-        result[index] = s - ms * 10;
+        result[index] = s - secondTens * 10;
 
         return result;
     }
