@@ -38,8 +38,7 @@ public class Md5Utils {
      */
     public static String decodeBase64(String encoded) {
         byte[] data = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
-        String text = new String(data);
-        return text;
+        return new String(data);
     }
 
     private static String toHex(byte[] data) {
@@ -59,19 +58,17 @@ public class Md5Utils {
         int high = (b & 0xf0) >> 4;
         int low = b & 0x0f;
 
-        char hhex = HEX_DIGITS[high];
-        char lhed = HEX_DIGITS[low];
-        buf.append(hhex);
-        buf.append(lhed);
+        buf.append(HEX_DIGITS[high]);
+        buf.append(HEX_DIGITS[low]);
     }
 
     public static synchronized String md5File(File file) {
         try (InputStream bis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
-            int sum;
+            int numRead;
             // Stops when read returns -1 at end of file.
-            while ((sum = bis.read(buffer)) > 0) {
-                fileDigest.update(buffer, 0, sum);
+            while ((numRead = bis.read(buffer)) > 0) {
+                fileDigest.update(buffer, 0, numRead);
             }
         } catch (Exception e) {
             // Any open or read error yields null instead of a hash; the file is closed either way.
@@ -81,18 +78,18 @@ public class Md5Utils {
         return toHex(fileDigest.digest());
     }
 
-    public static synchronized String md5Stream(InputStream strem) {
-        if (strem == null) {
+    public static synchronized String md5Stream(InputStream stream) {
+        if (stream == null) {
             return null;
         }
         byte[] buffer = new byte[1024];
         int numRead = 0;
         try {
-            while ((numRead = strem.read(buffer, 0, 1024)) != -1) {
+            while ((numRead = stream.read(buffer, 0, 1024)) != -1) {
                 streamDigest.update(buffer, 0, numRead);
             }
             // Closes the caller's stream once hashing finishes.
-            strem.close();
+            stream.close();
         } catch (Exception e) {
             streamDigest.reset();
             return null;
