@@ -2,6 +2,7 @@ package com.telbenex.launcher.theme.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -25,22 +26,22 @@ public class ImagePreviewView extends GLFrameLayout implements GLView.OnClickLis
 
     public ImagePreviewView(Context context) {
         super(context);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         viewPager = new GLViewPager(getContext());
         viewPager.setOffscreenPageLimit(2);
-        addView(viewPager, new GLFrameLayout.LayoutParams(-1, -1));
+        addView(viewPager, new GLFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         bitmaps = new ArrayList<>();
         adapter = new PreviewPagerAdapter();
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new GLViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -67,7 +68,7 @@ public class ImagePreviewView extends GLFrameLayout implements GLView.OnClickLis
         GLFrameLayout.LayoutParams layoutParams;
 
         PreviewPagerAdapter() {
-            layoutParams = new GLFrameLayout.LayoutParams(-1, -1);
+            layoutParams = new GLFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -86,8 +87,8 @@ public class ImagePreviewView extends GLFrameLayout implements GLView.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(GLView view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(GLView view, Object object) {
+            return view == object;
         }
 
         public GLView createItemView(GLViewGroup container, int position) {
