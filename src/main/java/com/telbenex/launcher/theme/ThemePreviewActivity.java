@@ -74,8 +74,8 @@ public class ThemePreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_preview);
-        rootLayout = (ViewGroup) findViewById(R.id.root_layout);
-        themeDetail = (ThemeDetail) findViewById(R.id.theme_detail);
+        rootLayout = findViewById(R.id.root_layout);
+        themeDetail = findViewById(R.id.theme_detail);
         adUrl = readAdUrl();
         findViewById(R.id.theme_apply).setOnClickListener(new View.OnClickListener() {
             @Override

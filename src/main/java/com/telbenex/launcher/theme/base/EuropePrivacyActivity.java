@@ -40,13 +40,13 @@ public class EuropePrivacyActivity extends Activity implements View.OnClickListe
         dialog = new CustomAlertDialog(this);
         dialog.setContentView(R.layout.custom_alert_dialog);
         ((TextView) dialog.findViewById(R.id.title_text)).setText(R.string.theme_revoke_dialog_content);
-        negativeButton = (Button) dialog.findViewById(R.id.btn_negative);
+        negativeButton = dialog.findViewById(R.id.btn_negative);
         negativeButton.setText(R.string.theme_europe_privacy_revoke_positive);
         negativeButton.setOnClickListener(this);
-        positiveButton = (Button) dialog.findViewById(R.id.btn_positive);
+        positiveButton = dialog.findViewById(R.id.btn_positive);
         positiveButton.setText(R.string.theme_europe_privacy_retention_negative);
         positiveButton.setOnClickListener(this);
-        closeIcon = (ImageView) dialog.findViewById(R.id.dialog_iv_close);
+        closeIcon = dialog.findViewById(R.id.dialog_iv_close);
         closeIcon.setVisibility(View.GONE);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -69,11 +69,11 @@ public class EuropePrivacyActivity extends Activity implements View.OnClickListe
 
     private void initViews() {
         createDialog();
-        titleBar = (KTitle) findViewById(R.id.k_title);
+        titleBar = findViewById(R.id.k_title);
         titleBar.setTitle(R.string.theme_delete_data_title);
         titleBar.setonBackListener(this);
-        deleteLayout = (LinearLayout) findViewById(R.id.ll_europe_delete);
-        revokeLayout = (LinearLayout) findViewById(R.id.ll_europe_revoke);
+        deleteLayout = findViewById(R.id.ll_europe_delete);
+        revokeLayout = findViewById(R.id.ll_europe_revoke);
         deleteLayout.setOnClickListener(this);
         revokeLayout.setOnClickListener(this);
     }

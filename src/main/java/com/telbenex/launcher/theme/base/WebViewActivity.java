@@ -111,11 +111,11 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
 
     private boolean errorOccurred = false;
     private void initWebView() {
-        frameLayout = (FrameLayout) findViewById(R.id.search_frame_layout);
-        webView = (WebView) findViewById(R.id.search_webview);
+        frameLayout = findViewById(R.id.search_frame_layout);
+        webView = findViewById(R.id.search_webview);
 
         errorPage = findViewById(R.id.search_webview_error_page);
-        Button refreshButton = (Button)errorPage.findViewById(R.id.refresh_button);
+        Button refreshButton = errorPage.findViewById(R.id.refresh_button);
         if (refreshButton != null) {
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
     }
 
     private void initTitleBar() {
-        titleBar = (KTitle) findViewById(R.id.k_title);
+        titleBar = findViewById(R.id.k_title);
         String title = getIntent().getStringExtra(TITLE);
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitle(title);
@@ -292,7 +292,7 @@ public class WebViewActivity extends Activity implements KTitle.OnBackListener{
     }
 
     private void initProgressBar() {
-        progressBar = (KProgressBar) findViewById(R.id.search_browser_progress);
+        progressBar = findViewById(R.id.search_browser_progress);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ThemeDetail extends FrameLayout {
         ((TextView) findViewById(R.id.detail_name)).setText(appName);
         ((TextView) findViewById(R.id.detail_version)).setText(version);
         ((TextView) findViewById(R.id.detail_author)).setText(author);
-        LinearLayout container = (LinearLayout) findViewById(R.id.detail_previews);
+        LinearLayout container = findViewById(R.id.detail_previews);
         int width = getResources().getDimensionPixelSize(R.dimen.preview_width);
         int height = getResources().getDimensionPixelSize(R.dimen.preview_height);
         for (int i = 0; i < previews.size(); i++) {
