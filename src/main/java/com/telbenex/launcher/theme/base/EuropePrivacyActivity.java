@@ -56,8 +56,7 @@ public class EuropePrivacyActivity extends Activity implements View.OnClickListe
         });
 
         dialog.setCanceledOnTouchOutside(false);
-        int w = getResources().getDisplayMetrics().widthPixels;
-        int width = (int) (w * 0.9f);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9f);
 
         View dialogContent = dialog.findViewById(R.id.dialog_content);
         ViewGroup.LayoutParams layoutParams = dialogContent.getLayoutParams();
@@ -103,13 +102,12 @@ public class EuropePrivacyActivity extends Activity implements View.OnClickListe
                 dialog.dismiss();
             }
         } else if (v == negativeButton) {
-            getSharedPreferences("isFirstLauncher", 0).edit().remove("isAgreeEuropeUnionProtocol").apply();
+            getSharedPreferences("isFirstLauncher", MODE_PRIVATE).edit().remove("isAgreeEuropeUnionProtocol").apply();
             if (dialog != null) {
                 dialog.dismiss();
             }
             SettingUtils.putBoolean(PrivacyManager.getKey(), false);
-            PrivacyManager privacyManager = new PrivacyManager();
-            privacyManager.revoke();
+            new PrivacyManager().revoke();
         }
     }
 
