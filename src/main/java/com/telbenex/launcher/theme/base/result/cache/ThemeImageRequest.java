@@ -120,18 +120,15 @@ public class ThemeImageRequest extends BaseLoader {
   private ThemeListResponse parseListResponse(JSONObject json) throws JSONException {
     ThemeListResponse response = new ThemeListResponse();
     // resCode 0 means success.
-    int ret = json.optInt("resCode", 1);
-    if (ret != 0) {
+    if (json.optInt("resCode", 1) != 0) {
       return null;
     }
     fillResponse(response, json);
     List<ThemeItem> themes = new ArrayList<ThemeItem>();
     JSONArray arr = json.optJSONArray("data");
     if (arr != null) {
-      ThemeItem item = null;
       for (int i = 0; i < arr.length(); i++) {
-        item = parseThemeImage(arr.getJSONObject(i));
-        themes.add(item);
+        themes.add(parseThemeImage(arr.getJSONObject(i)));
       }
     }
     response.setItems(themes);
@@ -152,22 +149,16 @@ public class ThemeImageRequest extends BaseLoader {
   }
 
   private void fillResponse(ThemeListResponse response, JSONObject json) {
-    String stime = json.optString("stime");
-    String version = json.optString("version");
-    boolean hasMore = json.optInt("hasMore") == 1;
-    boolean diyEnabled = json.optInt("diyEnabled") == 1;
-    response.setVersion(version);
+    response.setVersion(json.optString("version"));
     response.setTimestamp(System.currentTimeMillis());
-    response.setHasMore(hasMore);
-    response.setDiyEnabled(diyEnabled);
-    response.setStime(stime);
+    response.setHasMore(json.optInt("hasMore") == 1);
+    response.setDiyEnabled(json.optInt("diyEnabled") == 1);
+    response.setStime(json.optString("stime"));
     response.setMessage(json.optString("msg"));
     response.setCount(json.optInt("count"));
     response.setTotal(json.optInt("total"));
-    int offset = json.optInt("offset", -1);
-    response.setOffset(offset);
-    String upack = json.optString("upack");
-    response.setUpack(upack);
+    response.setOffset(json.optInt("offset", -1));
+    response.setUpack(json.optString("upack"));
 
   }
 
