@@ -213,8 +213,7 @@ public class ThemeXMLParser extends AbsParserDelegate {
         try {
             is = new FileInputStream(xmlFile);
             is = StreamWrapper.wrap(is, folderPath);
-            ModelElement root = parseStream(is, listener);
-            return root;
+            return parseStream(is, listener);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
