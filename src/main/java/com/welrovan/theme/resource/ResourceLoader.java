@@ -83,9 +83,6 @@ public class ResourceLoader {
         while (true) {
             try {
                 bitmap = BitmapFactory.decodeFile(imagePath, opts);
-                if (bitmap == null) {
-                    break;
-                }
                 break;
             } catch (OutOfMemoryError e) {
                 // The sample size goes 1, 2, 4. After a failure at 4 it becomes 8 and the loop
