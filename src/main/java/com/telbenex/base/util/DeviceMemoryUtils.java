@@ -31,8 +31,7 @@ public class DeviceMemoryUtils {
 
     // Low memory: API level above 18 and less than 512 MB of total RAM
     private static boolean isLowMemoryDevice() {
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion <= SDK_THRESHOLD) return false;
+        if (Build.VERSION.SDK_INT <= SDK_THRESHOLD) return false;
         int totalMemoryKb = getTotalMemoryKb();
         // Zero means unknown, so an unreadable total never counts as low memory. Example: 400000
         // kB / 1024 = 390 MB, which is low.
