@@ -496,8 +496,8 @@ public class ParticleEffectItem extends EffectItem {
         baseEmitter.setGeneratorPercentagePerFrame(percentage);
     }
 
-    public void setParticleLifespan(int particeLifSpan) {
-        baseEmitter.setParticleLifespan(particeLifSpan);
+    public void setParticleLifespan(int particleLifespan) {
+        baseEmitter.setParticleLifespan(particleLifespan);
     }
 
     public void setParticleLifeVariance(float particleLifeVariance) {
@@ -607,8 +607,8 @@ public class ParticleEffectItem extends EffectItem {
     /**
      * The type text goes to the emitter as is, with no lookup or validation here.
      */
-    public void setParticleType(String string) {
-        baseEmitter.setParticleType(string);
+    public void setParticleType(String particleType) {
+        baseEmitter.setParticleType(particleType);
     }
 
     /**
@@ -690,10 +690,10 @@ public class ParticleEffectItem extends EffectItem {
     /**
      * Sets whether particle item will be removed if it move out of screen.
      *
-     * @param disppear true if particle item needs to disappear, false otherwise
+     * @param disappear true if particle item needs to disappear, false otherwise
      */
-    public void setIsParticleDisappearedIfOutofScreen(boolean disppear) {
-        baseEmitter.setIsParticleDisappearedIfOutofScreen(disppear);
+    public void setIsParticleDisappearedIfOutofScreen(boolean disappear) {
+        baseEmitter.setIsParticleDisappearedIfOutofScreen(disappear);
     }
 
     /**
